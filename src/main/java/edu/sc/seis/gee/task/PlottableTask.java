@@ -179,6 +179,8 @@ public class PlottableTask extends JPanel implements Task {
 
             JLabel orientationLabel = new JLabel("Orientation:");
             JPanel orientationPanel = new JPanel(new BorderLayout());
+            orientationPanel.add(orientationLabel, BorderLayout.WEST);
+            orientationPanel.add(orientationSelector, BorderLayout.CENTER);
 
             GridBagLayout controlLayout = new GridBagLayout();
             JPanel controlPanel = new JPanel(controlLayout);
