@@ -172,17 +172,14 @@ public class PlottableTaskTest {
         String data = System.getProperty("fissures.data");
         System.setProperty("fissures.data", data + "/missing");
         try {
-            new PlottableTask().invoke();
-            fail("day viewer ran without a naming service");
-        } catch(NoCorbaException e) {
-        } finally {
-            System.setProperty("fissures.data", data);
-        }
-        System.setProperty("fissures.data", data + "/missing");
-        try {
-            new ChannelChooserTask().getChannelChooser();
-            fail("map made without a naming service");
-        } catch(NoNetworkException e) {
+            try {
+                new PlottableTask().invoke();
+                fail("day viewer ran without a naming service");
+            } catch(NoCorbaException e) {}
+            try {
+                new ChannelChooserTask().getChannelChooser();
+                fail("map made without a naming service");
+            } catch(NoNetworkException e) {}
         } finally {
             System.setProperty("fissures.data", data);
         }

@@ -11,6 +11,7 @@ import edu.iris.Fissures.Plottable;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.omg.CORBA.COMM_FAILURE;
 
@@ -58,7 +59,7 @@ public class ProxyPlottableDC {
             x[n] = col;
             y[n++] = (int)Math.round(max[col] * scale);
         }
-        return new Plottable[] {new Plottable(java.util.Arrays.copyOf(x, n), java.util.Arrays.copyOf(y, n))};
+        return new Plottable[] {new Plottable(Arrays.copyOf(x, n), Arrays.copyOf(y, n))};
     }
 
     private final File server;
