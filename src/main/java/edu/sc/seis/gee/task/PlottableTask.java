@@ -137,9 +137,9 @@ public class PlottableTask extends JPanel implements Task {
 
 
     public void invoke() throws Exception {
-        // The placeholder panel is added on every call, and loadData removes it once the display
-        // is shown.
-        if (placeholder != null){
+        // The placeholder panel is added on the first call only, and loadData removes it once the
+        // display is shown.
+        if (placeholder != null && placeholderPanel == null){
             placeholderPanel = placeholder.generateImagePanel();
             add(placeholderPanel);
         }
@@ -261,7 +261,9 @@ public class PlottableTask extends JPanel implements Task {
                 setFinished();
                 return;
             }catch(NoNetworkException e){
-
+                GlobalExceptionHandler.handle(e);
+                setFinished();
+                return;
             }
             setStatus("Starting day viewer reloader");
             // Any previous reloader is detached first, so at most one DayReloader is ever attached
@@ -392,9 +394,9 @@ public class PlottableTask extends JPanel implements Task {
             // Moving the chooser to the current time makes the reload follow into the new GMT day
             // once midnight passes.
             pDateChooser.setStart(ClockUtil.now());
-            // A Swing Timer fires on the event dispatch thread, and run() is called directly, so
-            // this reload runs on that thread rather than through loaderPool.
-            new PlottableLoader(PlottableTask.this).run();
+            // A Swing Timer fires on the event dispatch thread, so the reload is queued on
+            // loaderPool like any other load.
+            loaderPool.invokeLater(plottableLoader);
         }
     }
     

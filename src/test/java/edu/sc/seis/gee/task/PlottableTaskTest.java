@@ -14,7 +14,9 @@ import edu.sc.seis.gee.NoNetworkException;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,6 +27,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +60,8 @@ public class PlottableTaskTest {
         read(task("dv", pkg + "PlottableTask", "<toolbar/>" + param("gee.task.displayLocation", "main")
                         + param("serverDNS", "d") + param("serverName", "plot")
                         + param("queryEventsTask", "dvEvents") + param("TauPTask", "dvTaup")
-                        + param("channelChooserTask", "dvMap"))
+                        + param("channelChooserTask", "dvMap") + param("Placeholder", "dvPlaceholder"))
+                + task("dvPlaceholder", pkg + "PlaceholderImage", param("image", "placeholder.png"))
                 + task("dvEvents", pkg + "QueryEventsTask", param("serverDNS", "d") + param("serverName", "events"))
                 + task("dvTaup", pkg + "TauPTask", "<taskconfig><name>phases</name><complexValue>"
                         + "<phase>P</phase></complexValue></taskconfig>")
@@ -127,6 +132,37 @@ public class PlottableTaskTest {
         display = select(0, "Alpha  North");
         assertEquals(0, display.plottables.length);
         orientation.setSelectedItem("Up");
+    }
+
+    @Test
+    public void todayIsReloadedThroughTheLoaderPool() throws Exception {
+        select(0, "Alpha  Up");
+        Field timer = PlottableTask.class.getDeclaredField("reloadTimer");
+        timer.setAccessible(true);
+        ActionListener[] reloaders = ((Timer)timer.get(viewer)).getActionListeners();
+        CountDownLatch busy = new CountDownLatch(1);
+        viewer.loaderPool.invokeLater(() -> {
+            try { busy.await(); } catch(InterruptedException e) {}
+        });
+        JComboBox orientation = (JComboBox)find(viewer, JComboBox.class);
+        orientation.setSelectedItem("North");
+        SwingUtilities.invokeAndWait(() -> {
+            for(ActionListener reloader : reloaders) reloader.actionPerformed(null);
+        });
+        String duringBusyPool = viewer.getDisplay().title;
+        busy.countDown();
+        idle();
+        orientation.setSelectedItem("Up");
+        assertTrue(duringBusyPool.startsWith("Alpha  Up"));
+        assertTrue(viewer.getDisplay().title.startsWith("Alpha  North"));
+    }
+
+    @Test
+    public void invokingAgainKeepsTheDisplayInPlace() throws Exception {
+        select(0, "Alpha");
+        int shown = viewer.getComponentCount();
+        SwingUtilities.invokeAndWait(() -> AllTasks.getTaskAction("dv").actionPerformed(null));
+        assertEquals(shown, viewer.getComponentCount());
     }
 
     @Test
