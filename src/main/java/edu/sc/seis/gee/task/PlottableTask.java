@@ -394,9 +394,9 @@ public class PlottableTask extends JPanel implements Task {
             // Moving the chooser to the current time makes the reload follow into the new GMT day
             // once midnight passes.
             pDateChooser.setStart(ClockUtil.now());
-            // A Swing Timer fires on the event dispatch thread, so the reload is queued on
-            // loaderPool like any other load.
-            loaderPool.invokeLater(plottableLoader);
+            // A Swing Timer fires on the event dispatch thread, so the reload goes through
+            // loadData, which queues it on loaderPool like any other load.
+            loadData();
         }
     }
     
