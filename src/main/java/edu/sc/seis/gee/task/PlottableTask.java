@@ -413,9 +413,7 @@ public class PlottableTask extends JPanel implements Task {
         // 365, or 366 in a leap year.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         calendar.setTime(dateChosen);
-        int jday = calendar.get(Calendar.DAY_OF_YEAR);
-
-        return jday;
+        return calendar.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -430,9 +428,7 @@ public class PlottableTask extends JPanel implements Task {
         // Year is also taken in GMT, so it agrees with getJulianDay for times near midnight.
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         calendar.setTime(dateChosen);
-        int year = calendar.get(Calendar.YEAR);
-
-        return year;
+        return calendar.get(Calendar.YEAR);
     }
     
 
@@ -462,10 +458,9 @@ public class PlottableTask extends JPanel implements Task {
         Area area = new GlobalAreaImpl();
 
         // Events are requested worldwide with depth 0 to 1000 km and magnitude 0 to 8.
-        EventAccessOperations[] eventAccess = queryEventsTask.queryEvents(area,
+        return queryEventsTask.queryEvents(area,
                                         minDepth, maxDepth, timeRange, magTypes, (float)0, (float)8,
                                         catalogs, contributors);
-        return eventAccess;
     }
     
     
@@ -581,10 +576,7 @@ public class PlottableTask extends JPanel implements Task {
             // Each map selection replaces the whole list with that single station.
             chanChooser.addStationSelectionListener(new StationSelectionListener(){
                 public void stationSelected(Station station) {
-                    Station[] station_array = new Station[1];
-                    station_array[0] = station;
-                    
-                    setStations(station_array);
+                    setStations(new Station[] {station});
                 }
             });
         }
@@ -681,14 +673,11 @@ public class PlottableTask extends JPanel implements Task {
         }
 
         public Date getStart(){
-            Date start = getDate(startDF, true);
-            return start;
-            
+            return getDate(startDF, true);
         }
         
         public Date getEnd(){
-            Date end =  getDate(startDF, false);
-            return end;
+            return getDate(startDF, false);
         }
         
         public Date getDate(DateField control, boolean isStart){
@@ -740,9 +729,7 @@ public class PlottableTask extends JPanel implements Task {
         cal.set(Calendar.SECOND,  seconds);
         cal.set(Calendar.MILLISECOND, millis);
         
-        MicroSecondDate adjDate = new MicroSecondDate(cal.getTime());
-
-        return adjDate;
+        return new MicroSecondDate(cal.getTime());
 
     }
 
