@@ -56,7 +56,7 @@ public class MenuItemHandler extends AbstractHandler {
         // A missing or unregistered id yields a disabled placeholder item instead of an exception.
         if(taskid.length() == 0 || AllTasks.getTaskAction(taskid) == null) {
             logger.error("Can't find task " + taskid);
-            JMenuItem noTask = new JMenuItem("" + taskid + " unavailable");
+            JMenuItem noTask = new JMenuItem(taskid + " unavailable");
             noTask.setEnabled(false);
             return (noTask);
         }
@@ -84,15 +84,15 @@ public class MenuItemHandler extends AbstractHandler {
                 if(task.getConfigParam(DefaultParamNames.PRESELECTED) != null
                         && task.getConfigParam(DefaultParamNames.PRESELECTED)
                                 .equals(DefaultParamNames.TRUE)) {
-                    ((JCheckBoxMenuItem)mi).setSelected(true);
+                    mi.setSelected(true);
                 } else {
-                    ((JCheckBoxMenuItem)mi).setSelected(false);
+                    mi.setSelected(false);
                 }
             }
             // Only toggle items get the task id as their action command.
             mi.setActionCommand(task.getId());
         } else {
-            mi = new javax.swing.JMenuItem(AllTasks.getTaskAction(taskid));
+            mi = new JMenuItem(task);
         }
 
         return (mi);

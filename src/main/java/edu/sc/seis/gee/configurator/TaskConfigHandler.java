@@ -118,7 +118,7 @@ public class TaskConfigHandler extends AbstractHandler {
             if(owner.propValue == null) {
                 owner.propValue = new String(cs, i, j);
             } else if(owner.propValue instanceof String) {
-                owner.propValue = "" + owner.propValue + new String(cs, i, j);
+                owner.propValue = owner.propValue + new String(cs, i, j);
             } else {
                 throw new SAXException("Value is not of type String.");
             }

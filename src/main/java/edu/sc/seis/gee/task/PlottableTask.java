@@ -459,7 +459,7 @@ public class PlottableTask extends JPanel implements Task {
 
         // Events are requested worldwide with depth 0 to 1000 km and magnitude 0 to 8.
         return queryEventsTask.queryEvents(area,
-                                        minDepth, maxDepth, timeRange, magTypes, (float)0, (float)8,
+                                        minDepth, maxDepth, timeRange, magTypes, 0, 8,
                                         catalogs, contributors);
     }
     
