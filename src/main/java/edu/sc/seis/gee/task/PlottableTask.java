@@ -34,6 +34,7 @@ import edu.sc.seis.gee.NetworkGateKeeper;
 import edu.sc.seis.gee.NoCorbaException;
 import edu.sc.seis.gee.NoNetworkException;
 import edu.sc.seis.gee.configurator.ConfigurationException;
+import edu.sc.seis.gee.configurator.DefaultParamNames;
 
 import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
@@ -90,8 +91,8 @@ public class PlottableTask extends JPanel implements Task {
         String taskId = (String)configParams.get("queryEventsTask");
         TaskAction taskAction = commonAccess.getTaskAction(taskId);
         queryEventsTask = (QueryEventsTask)taskAction.getTask();
-        serverDNS = (String)configParams.get("serverDNS");
-        serverName = (String)configParams.get("serverName");
+        serverDNS = (String)configParams.get(DefaultParamNames.SERVER_DNS);
+        serverName = (String)configParams.get(DefaultParamNames.SERVER_NAME);
 
         taskId = (String)configParams.get("TauPTask");
         taskAction = commonAccess.getTaskAction(taskId);
@@ -107,9 +108,9 @@ public class PlottableTask extends JPanel implements Task {
         if(serverDNS == null || serverDNS.length() == 0 || serverName == null || serverName.length() == 0)
             throw new ConfigurationException("Invlaid server specification: dns="+serverDNS+" name="+serverName);
 
-        String taskID = (String) configParams.get("gee.task.id");
-        TaskAction ta = commonAccess.getTaskAction(taskID);
-        ta.addToToolBar(stationSelector);
+        taskId = (String)configParams.get(DefaultParamNames.TASK_ID);
+        taskAction = commonAccess.getTaskAction(taskId);
+        taskAction.addToToolBar(stationSelector);
 
         // Loads the channel chooser on its own lower-priority thread so configure returns without
         // waiting; until it finishes the station selector has no chooser and getSelectedChannels
