@@ -104,21 +104,21 @@ public class TaskConfigHandler extends AbstractHandler {
 
     static class ValueHandler extends AbstractHandler {
 
-        ValueHandler(TaskConfigHandler owner, XMLReader p,
-                AbstractHandler t) {
+        ValueHandler(TaskConfigHandler owner, XMLReader parser,
+                AbstractHandler parent) {
 
-            super(p, t);
+            super(parser, parent);
             this.owner = owner;
         }
 
-        public void characters(char[] cs, int i, int j) throws SAXException {
+        public void characters(char ary[], int start, int length) throws SAXException {
 
             // Text can only be appended to a String. If propValue already holds another object,
             // parsing fails.
             if(owner.propValue == null) {
-                owner.propValue = new String(cs, i, j);
+                owner.propValue = new String(ary, start, length);
             } else if(owner.propValue instanceof String) {
-                owner.propValue = owner.propValue + new String(cs, i, j);
+                owner.propValue = owner.propValue + new String(ary, start, length);
             } else {
                 throw new SAXException("Value is not of type String.");
             }

@@ -559,15 +559,15 @@ public class PlottableTask extends JPanel implements Task {
     
     static class StationSelector extends JComboBox{
         
-        private Map stationName;
+        private Map stationsByName;
         private ChannelChooser chanChooser;
 
         final PlottableTask plottableTask;
 
         public StationSelector(PlottableTask plottableTask){
             this.plottableTask = plottableTask;
-            stationName = new HashMap();
-            // This prompt is not a key in stationName, so while it is showing getSelectedChannels
+            stationsByName = new HashMap();
+            // This prompt is not a key in stationsByName, so while it is showing getSelectedChannels
             // returns an empty array.
             addItem("Select a station in the map to load data in the day viewer");
         }
@@ -587,24 +587,24 @@ public class PlottableTask extends JPanel implements Task {
             if (stations.length > 0){                
                 removeAllItems();
                 
-                Map newStationName = new HashMap();
+                Map newStationsByName = new HashMap();
                 int j = 0;
                 for(int i = 0; i < stations.length; i++){
                     // Duplicate names are skipped, so the first station with a given name wins.
-                    if(newStationName.containsKey(stations[i].name))
+                    if(newStationsByName.containsKey(stations[i].name))
                         continue;
-                    newStationName.put(stations[i].name, stations[i]);
+                    newStationsByName.put(stations[i].name, stations[i]);
                     addItem(stations[i].name);
                     // Selects the first station that was not in the previous list; if every name
                     // was already known, the combo box keeps its default selection of the first
                     // item added.
-                    if(! stationName.containsKey(stations[i].name))
+                    if(! stationsByName.containsKey(stations[i].name))
                         setSelectedIndex(j);
                     j++;
                 }
                 // The map is replaced only after the loop, so the check above compares against the
                 // previous list.
-                stationName = newStationName;
+                stationsByName = newStationsByName;
                 try{
                     CommonAccess.getCommonAccess().getTaskAction(plottableTask).checkDisplayLocation();
                 }catch(ConfigurationException e){
@@ -617,7 +617,7 @@ public class PlottableTask extends JPanel implements Task {
         /** Returns the BH band channels for the selected station. */
         public Channel[] getSelectedChannels(){
             if (chanChooser != null) {
-                Station selected = (Station)stationName.get(getSelectedItem());
+                Station selected = (Station)stationsByName.get(getSelectedItem());
                 if (selected != null) {
                     // Channels are looked up as of the start of the chosen GMT day.
                     Channel[] channels = chanChooser.getChannels(selected,
